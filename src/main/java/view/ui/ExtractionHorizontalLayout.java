@@ -61,9 +61,9 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
                 java.util.Random r = new Random(System.currentTimeMillis());
                 Set<Integer> set = new HashSet<Integer>();
                 // The set drops duplicates, so drawing continues until there are six distinct
-                // values, each in 1..48.
+                // values, each in 1..49.
                 while (set.size() < 6) {
-                    set.add(r.nextInt(48) + 1);
+                    set.add(r.nextInt(49) + 1);
                 }
                 // nrs is emptied first so the value added at position i lines up with caption
                 // button i.

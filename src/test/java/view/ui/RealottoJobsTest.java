@@ -93,16 +93,23 @@ public class RealottoJobsTest {
     }
 
     @Test
-    public void generateShowsSixDistinctNumbers() {
+    public void generateShowsSixDistinctNumbers() throws InterruptedException {
         ExtractionHorizontalLayout layout = hybrid();
-        ((Button) ((ComponentContainer) layout.getComponent(0)).getComponentIterator().next()).click();
+        Button generate = (Button) ((ComponentContainer) layout.getComponent(0)).getComponentIterator().next();
+        generate.click();
         Set<Integer> distinct = new HashSet<Integer>(layout.nrs);
         assertEquals(6, distinct.size());
         for (int i = 0; i < 6; i++) {
             int nr = layout.nrs.get(i);
-            assertTrue(nr >= 1 && nr <= 48);
+            assertTrue(nr >= 1 && nr <= 49);
             assertEquals(String.valueOf(nr), layout.nrButtons.get(i).getCaption());
         }
+        // 49 is drawn as well; a click in a new millisecond draws afresh.
+        for (int click = 0; click < 200 && !layout.nrs.contains(49); click++) {
+            Thread.sleep(1);
+            generate.click();
+        }
+        assertTrue(layout.nrs.contains(49));
     }
 
     @Test
