@@ -79,8 +79,7 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
             }
         });
         generateGridLayout.addComponent(generateButton, 0, 0);
-        // 48: centered horizontally and vertically
-        generateGridLayout.setComponentAlignment(generateButton, new Alignment(48));
+        generateGridLayout.setComponentAlignment(generateButton, Alignment.MIDDLE_CENTER);
         
         Button analyseButton = new Button("Analyse");
         analyseButton.setWidth("100px");
@@ -89,7 +88,7 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
         Button saveButton = new Button("Save");
         saveButton.setWidth("100px");
         generateGridLayout.addComponent(saveButton, 1, 0);
-        generateGridLayout.setComponentAlignment(saveButton, new Alignment(48));
+        generateGridLayout.setComponentAlignment(saveButton, Alignment.MIDDLE_CENTER);
         
         Button saveAllButton = new Button("Save all");
         saveAllButton.setWidth("100px");
@@ -98,7 +97,7 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
         Button listSavedButton = new Button("List saved");
         listSavedButton.setWidth("100px");
         generateGridLayout.addComponent(listSavedButton, 2, 0);
-        generateGridLayout.setComponentAlignment(listSavedButton, new Alignment(48));
+        generateGridLayout.setComponentAlignment(listSavedButton, Alignment.MIDDLE_CENTER);
         
         Button listAllButton = new Button("List all ");
         listAllButton.setWidth("100px");
