@@ -58,7 +58,7 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
             public void buttonClick(Button.ClickEvent event) {
                 // Seeded from the clock, so two clicks within the same millisecond draw the same
                 // six numbers.
-                java.util.Random r = new Random(System.currentTimeMillis());
+                Random r = new Random(System.currentTimeMillis());
                 Set<Integer> set = new HashSet<Integer>();
                 // The set drops duplicates, so drawing continues until there are six distinct
                 // values, each in 1..49.
@@ -73,7 +73,7 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
                 // same order.
                 for(Integer value: set){
                     nrs.add(value);
-                    (nrButtons.get(i)).setCaption(value.toString());
+                    nrButtons.get(i).setCaption(value.toString());
                     i++;
                 }
             }
@@ -252,22 +252,22 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
             // IndexOutOfBoundsException; it is printed and the click changes nothing.
             try {
             if(nativeButton == incrementNrs.get(0)){
-                getNextValid((nrs.get(0))+1, 0);
+                getNextValid(nrs.get(0)+1, 0);
                 nrButtons.get(0).setCaption(nrs.get(0).toString());
             } else if(nativeButton == incrementNrs.get(1)){
-                getNextValid((nrs.get(1))+1, 1);
+                getNextValid(nrs.get(1)+1, 1);
                 nrButtons.get(1).setCaption(nrs.get(1).toString());
             } else if(nativeButton == incrementNrs.get(2)){
-                getNextValid((nrs.get(2))+1, 2);
+                getNextValid(nrs.get(2)+1, 2);
                 nrButtons.get(2).setCaption(nrs.get(2).toString());
             } else if(nativeButton == incrementNrs.get(3)){
-                getNextValid((nrs.get(3))+1, 3);
+                getNextValid(nrs.get(3)+1, 3);
                 nrButtons.get(3).setCaption(nrs.get(3).toString());
             } else if(nativeButton == incrementNrs.get(4)){
-                getNextValid((nrs.get(4))+1, 4);
+                getNextValid(nrs.get(4)+1, 4);
                 nrButtons.get(4).setCaption(nrs.get(4).toString());
             } else if(nativeButton == incrementNrs.get(5)){
-                getNextValid((nrs.get(5))+1, 5);
+                getNextValid(nrs.get(5)+1, 5);
                 nrButtons.get(5).setCaption(nrs.get(5).toString());
             }
             } catch  (IndexOutOfBoundsException e){
@@ -283,22 +283,22 @@ public class ExtractionHorizontalLayout extends HorizontalLayout implements Layo
             NativeButton nativeButton = (NativeButton) event.getSource();
             try {
             if(nativeButton == decrementNrs.get(0)){
-                getNextValid((nrs.get(0))-1, 0);
+                getNextValid(nrs.get(0)-1, 0);
                 nrButtons.get(0).setCaption(nrs.get(0).toString());
             } else if(nativeButton == decrementNrs.get(1)){
-                getNextValid((nrs.get(1))-1, 1);
+                getNextValid(nrs.get(1)-1, 1);
                 nrButtons.get(1).setCaption(nrs.get(1).toString());
             } else if(nativeButton == decrementNrs.get(2)){
-                getNextValid((nrs.get(2))-1, 2);
+                getNextValid(nrs.get(2)-1, 2);
                 nrButtons.get(2).setCaption(nrs.get(2).toString());
             } else if(nativeButton == decrementNrs.get(3)){
-                getNextValid((nrs.get(3))-1, 3);
+                getNextValid(nrs.get(3)-1, 3);
                 nrButtons.get(3).setCaption(nrs.get(3).toString());
             } else if(nativeButton == decrementNrs.get(4)){
-                getNextValid((nrs.get(4))-1, 4);
+                getNextValid(nrs.get(4)-1, 4);
                 nrButtons.get(4).setCaption(nrs.get(4).toString());
             } else if(nativeButton == decrementNrs.get(5)){
-                getNextValid((nrs.get(5))-1, 5);
+                getNextValid(nrs.get(5)-1, 5);
                 nrButtons.get(5).setCaption(nrs.get(5).toString());
             }
             } catch  (IndexOutOfBoundsException e){
