@@ -24,7 +24,7 @@ import org.junit.Test;
  * The application's jobs, run as OosApplication joins its components: start, the menu items and the
  * extraction layout's buttons.
  */
-public class RealottoJobsTest {
+public class ReallotoJobsTest {
 
     private OosApplication app;
     private LotoMainMenu menu;
